@@ -1,0 +1,44 @@
+package com.galdelin.apps.learn.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdelin.apps.learn.vietnamese.R;
+
+/**
+ * View holder for each Word item in the list
+ */
+public class ExpandableWordViewHolder extends RecyclerView.ViewHolder {
+
+	/**
+	 * Public so ExpandableWordAdapter binds these views directly.
+	 */
+	public TextView nativeText;
+	public TextView phoneticText;
+	public TextView tipsText;
+	public TextView englishText;
+	public ImageView expandIcon;
+	public ImageView tipsIcon;
+	public ImageView favouriteIcon;
+	public View headerView, bodyView;
+
+	/**
+	 * All views are looked up by id; the inflated layout must contain each one, including the
+	 * favourite icon the adapter binds.
+	 */
+	public ExpandableWordViewHolder(View itemView) {
+		super(itemView);
+		nativeText = (TextView) itemView.findViewById(R.id.textview_native);
+		phoneticText = (TextView) itemView.findViewById(R.id.textview_phonetic);
+		tipsText = (TextView) itemView.findViewById(R.id.textview_tips);
+		englishText = (TextView) itemView.findViewById(R.id.textview_english);
+		expandIcon = (ImageView) itemView.findViewById(R.id.imageview_expand);
+		tipsIcon = (ImageView) itemView.findViewById(R.id.imageview_tips);
+		favouriteIcon = (ImageView) itemView.findViewById(R.id.imageview_favourite);
+		headerView = itemView.findViewById(R.id.header);
+		bodyView = itemView.findViewById(R.id.body);
+	}
+}
