@@ -72,9 +72,10 @@ public class BaseLessonFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The Up arrow pops the fragment back stack instead of finishing the activity.
+        // The Up arrow pops the fragment back stack; where nothing is popped, it leaves the activity.
         if (item.getItemId() == android.R.id.home) {
-            getFragmentManager().popBackStack();
+            if (!getFragmentManager().popBackStackImmediate())
+                getActivity().finish();
             return true;
         }
 

@@ -22,6 +22,8 @@ import com.galdelin.apps.learn.widget.SnappyRecyclerView;
 
 import java.util.List;
 
+import logging.core.Logger;
+
 public class PresentationFragment extends LessonPlayerFragment implements FixedWordActionListener {
 
     private List<Phrase> presentations;
@@ -52,7 +54,7 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
      */
     private void setupRecyclerView(int index) {
         currentIndex = index; // set start position
-        AppCompatActivity activity = (AppCompatActivity) m();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         float widthPixels = ScreenUtils.getDisplayMetrics(activity).widthPixels;
         float heightPixels = ScreenUtils.getDisplayMetrics(activity).heightPixels;
 
@@ -63,7 +65,7 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.G1(currentIndex, 0);
+        recyclerView.scrollToPosition(currentIndex);
     }
 
     @Override
@@ -84,16 +86,17 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
 
         // These keys must match the ones written in newInstance. A missing category falls back to
         // "1", and a missing index falls back to 0.
-        categoryId = r().getString("category_id", "1");
-        title = r().getString("title", "");
-        currentIndex = r().getInt("currentIndex", 0); // index = 0 if not set
+        categoryId = getArguments().getString("category_id", "1");
+        title = getArguments().getString("title", "");
+        currentIndex = getArguments().getInt("currentIndex", 0); // index = 0 if not set
 
-        g.a.a_2.b(categoryId + " | " + title + " | " + currentIndex);
+        Logger.debug(categoryId + " | " + title + " | " + currentIndex);
 
         // An empty title is passed on as null rather than as "".
         updateTitle(true, title.equalsIgnoreCase("") ? null : title);
 
         presentations = database.getPhrasesByCategory(categoryId, getGender());
+        setupRecyclerView(currentIndex);
     }
 
     @Override
@@ -105,8 +108,7 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
 
-        layoutManager = new SnappyLinearLayoutManager(m().getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        setupRecyclerView(currentIndex);
+        layoutManager = new SnappyLinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
 
         playButton = view.findViewById(R.id.fab);
         playButton.setOnClickListener(fabClickListener);
@@ -116,7 +118,7 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        g.a.a_2.b("-------onConfigurationChanged----");
+        Logger.debug("-------onConfigurationChanged----");
         super.onConfigurationChanged(newConfig);
 
         int currentOrientation = newConfig.orientation;
@@ -128,7 +130,7 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
     private View.OnClickListener fabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Context applicationContext = m().getApplicationContext();
+            Context applicationContext = getActivity().getApplicationContext();
             // The button toggles. While audio plays it resets the player and shows the play icon;
             // otherwise it shows the pause icon and starts playing the list in sequence.
             if (AudioPlayer.getInstance(applicationContext).isPlaying()) {
@@ -136,7 +138,7 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
                 showPlayIcon();
             } else {
                 showPauseIcon();
-                playSequence(layoutManager.W1(), presentations, layoutManager);
+                playSequence(layoutManager.findFirstVisibleItemPosition(), presentations, layoutManager);
             }
         }
     };

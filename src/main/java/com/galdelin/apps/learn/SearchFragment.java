@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
@@ -31,6 +32,8 @@ import com.galdelin.apps.learn.vietnamese.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import logging.core.Logger;
 
 /**
  * This screen lists phrases that match the typed or spoken query and plays them.
@@ -62,19 +65,19 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
      */
     private void loadPhrases(String queryText) {
         phrases = database.searchPhrases(queryText, getGender());
-        adapter = new ExpandableWordAdapter(t(), phrases, R.layout.item_phrase);
+        adapter = new ExpandableWordAdapter(getContext(), phrases, R.layout.item_phrase);
         adapter.setActionListener(new WordActionListener() {
             @Override
             public void onHeaderClick(View view, int position) {
                 Phrase p = phrases.get(position);
-                g.a.a_2.b("[header]position: " + position + " | " + phrases.get(position).getText());
+                Logger.debug("[header]position: " + position + " | " + phrases.get(position).getText());
                 playLesson(position, phrases);
             }
 
             @Override
             public void onBodyClick(View view, int position) {
                 Phrase p = phrases.get(position);
-                g.a.a_2.b("[body]position: " + position + " | " + phrases.get(position).getText());
+                Logger.debug("[body]position: " + position + " | " + phrases.get(position).getText());
                 playLesson(position, phrases);
             }
 
@@ -100,14 +103,14 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
                 loadPhrases(results.get(0));
             }
         } catch (Exception ex) {
-            g.a.a_2.b("can not get text from speech recognizer!", ex.getMessage());
+            Logger.error("can not get text from speech recognizer!", ex.getMessage());
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        updateTitle(true, J(R.string.action_search));
+        updateTitle(true, getString(R.string.action_search));
     }
 
     @Override
@@ -127,7 +130,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
 
         recyclerView = view.findViewById(R.id.recycler_view);
 
-        layoutManager = new LinearLayoutManager(t());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -136,7 +139,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
         searchView.setOnMenuItemClickListener(new FloatingSearchView.OnMenuItemClickListener() {
             @Override
             public void onActionMenuItemSelected(MenuItem item) {
-                g.a.a_2.b("onActionMenuItemSelected--->" + item);
+                Logger.debug("onActionMenuItemSelected--->" + item);
                 if (item.getItemId() == R.id.action_voice_rec) {
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -149,18 +152,18 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
         searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
             public void onFocus() { // focus
-                g.a.a_2.b("onFocus()");
+                Logger.debug("onFocus()");
             }
 
             @Override
             public void onFocusCleared() { // lost focus
-                g.a.a_2.b("onFocusCleared()");
+                Logger.debug("onFocusCleared()");
             }
         });
         searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
             @Override
             public void onSearchAction() { //search action
-                g.a.a_2.b("onSearchAction()");
+                Logger.debug("onSearchAction()");
                 // An empty query on submit is ignored, which leaves the current results in place.
                 if (!searchView.getQuery().equalsIgnoreCase("")) {
                     loadPhrases(searchView.getQuery());
@@ -172,7 +175,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
                 // Suggestions must be SuggestionItem instances; any other type makes this cast
                 // throw ClassCastException.
                 SuggestionItem item = (SuggestionItem) searchSuggestion;
-                g.a.a_2.b("onSuggestionClicked()->" + item.getBody());
+                Logger.debug("onSuggestionClicked()->" + item.getBody());
                 // The query is read back from the search view after its text is set, so the list
                 // matches what the field shows.
                 searchView.setSearchText(item.getBody());
@@ -182,7 +185,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
         searchView.setOnBindSuggestionCallback(new SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
             public void onBindSuggestion(IconImageView leftIcon, BodyTextView bodyText, SearchSuggestion item, int itemPosition) {
-                g.a.a_2.b("onBindSuggestion--->" + bodyText);
+                Logger.debug("onBindSuggestion--->" + bodyText);
             }
         });
 
@@ -196,14 +199,14 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                y().f();
+                getFragmentManager().popBackStack();
                 return true;
             case R.id.action_setting:
-                c.a.a.f_2 settingsDialog = createSettingsDialog(m());
+                MaterialDialog settingsDialog = createSettingsDialog(getActivity());
                 settingsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        g.a.a_2.b("---------dismisss---------");
+                        Logger.debug("---------dismisss---------");
                         // The adapter exists only after the first search, so dismissing settings
                         // before any search refreshes nothing.
                         if (adapter != null) {
@@ -235,12 +238,12 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
 
             // The button toggles. A playing player is reset and the play icon is shown; otherwise
             // the pause icon is shown and playback of the current results starts.
-            if (AudioPlayer.getInstance(t()).isPlaying()) {
-                AudioPlayer.getInstance(t()).reset();
+            if (AudioPlayer.getInstance(getContext()).isPlaying()) {
+                AudioPlayer.getInstance(getContext()).reset();
                 showPlayIcon();
             } else {
                 showPauseIcon();
-                playSequence(layoutManager.W1(), phrases, layoutManager);
+                playSequence(layoutManager.findFirstVisibleItemPosition(), phrases, layoutManager);
             }
         }
     };
@@ -250,7 +253,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
         // Clearing a non-empty field does not search. Every other change, including the first
         // typed character, reloads the list.
         if (!oldQuery.equals("") && newQuery.equals("")) {
-            searchView.K();
+            searchView.clearSuggestions();
         } else {
             loadPhrases(newQuery);
         }

@@ -16,6 +16,8 @@ import com.galdelin.apps.learn.vietnamese.R;
 
 import java.util.List;
 
+import logging.core.Logger;
+
 /**
  * Adapter for phrase lists that shows a favourite toggle per item; favourite ids are cached in
  * memory and reloaded after each toggle.
@@ -37,6 +39,15 @@ public class ExpandableWordAdapter extends RecyclerView.Adapter<ExpandableWordVi
         this.layoutId = layoutId;
         // Loaded once up front so binding does not touch the database for each row.
         loadFavorites();
+    }
+
+    /**
+     * Reloads the favourite ids and rebinds every row, since the text size and voice may have
+     * changed too.
+     */
+    public void refreshFavorites() {
+        loadFavorites();
+        notifyDataSetChanged();
     }
 
     private void loadFavorites() {
@@ -63,11 +74,11 @@ public class ExpandableWordAdapter extends RecyclerView.Adapter<ExpandableWordVi
     private void toggleFavorite(int phraseId, ImageView imageView) {
         PhraseDatabase database = new PhraseDatabase(context);
         if (favorites != null && favorites.size() > 0 && favorites.contains(phraseId)) {
-            g.a.a_2.b("--remove--" + phraseId);
+            Logger.debug("--remove--" + phraseId);
             database.setFavorite(phraseId, 0);
             setFavoriteIcon(imageView, false);
         } else {
-            g.a.a_2.b("--save--" + phraseId);
+            Logger.debug("--save--" + phraseId);
             database.setFavorite(phraseId, 1);
             setFavoriteIcon(imageView, true);
         }

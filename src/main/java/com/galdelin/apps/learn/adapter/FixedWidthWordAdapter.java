@@ -15,6 +15,8 @@ import com.galdelin.apps.learn.vietnamese.R;
 
 import java.util.List;
 
+import logging.core.Logger;
+
 /**
  * Adapter whose items are all itemWidth wide and fill the parent's height, with a favourite toggle
  * per item.
@@ -63,11 +65,11 @@ public class FixedWidthWordAdapter extends RecyclerView.Adapter<FixedWidthWordVi
 	private void toggleFavorite(int phraseId, ImageView imageView) {
 		PhraseDatabase database = new PhraseDatabase(context);
 		if (favorites != null && favorites.size() > 0 && favorites.contains(phraseId)) {
-			g.a.a_2.b("--remove--" + phraseId);
+			Logger.debug("--remove--" + phraseId);
 			database.setFavorite(phraseId, 0);
 			setFavoriteIcon(imageView, false);
 		} else {
-			g.a.a_2.b("--save--" + phraseId);
+			Logger.debug("--save--" + phraseId);
 			database.setFavorite(phraseId, 1);
 			setFavoriteIcon(imageView, true);
 		}

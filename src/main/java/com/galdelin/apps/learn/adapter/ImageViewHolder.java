@@ -30,7 +30,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 			@Override
 			public void onClick(View v) {
 				if (itemClickListener != null) {
-					itemClickListener.onItemClick(v, l());
+					itemClickListener.onItemClick(v, getAdapterPosition());
 				}
 			}
 		});

@@ -33,12 +33,12 @@ public class SwipeMoveCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public boolean q() {
+	public boolean isLongPressDragEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean r() {
+	public boolean isItemViewSwipeEnabled() {
 		return true;
 	}
 
@@ -54,32 +54,32 @@ public class SwipeMoveCallback extends ItemTouchHelper.Callback {
 			dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
 			swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
 		}
-		return t(dragFlags, swipeFlags);
+		return makeMovementFlags(dragFlags, swipeFlags);
 	}
 
 	@Override
 	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 		// Refuses a drop on an item of another view type.
-		if (source.n() != target.n())
+		if (source.getItemViewType() != target.getItemViewType())
 			return false;
-		itemMoveListener.onItemMove(source.l(), target.l());
+		itemMoveListener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
 		return true;
 	}
 
 	@Override
 	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-		itemMoveListener.onItemDismiss(viewHolder.l());
+		itemMoveListener.onItemDismiss(viewHolder.getAdapterPosition());
 	}
 
 	@Override
-	public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+	public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 		if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
 			// Fade out the view as it is swiped out of the parent's bounds
 			final float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
 			viewHolder.itemView.setAlpha(alpha);
 			viewHolder.itemView.setTranslationX(dX);
 		} else {
-			super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+			super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.galdelin.apps.learn.adapter;
 import android.view.View;
 
 /**
- * Click callbacks for word rows, each with the adapter position captured at bind time.
+ * Click callbacks for word rows, each with the row's adapter position.
  */
 public interface WordActionListener {
 	public void onHeaderClick(View view, int position);

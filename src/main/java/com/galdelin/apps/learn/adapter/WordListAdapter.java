@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.MotionEventCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdelin.apps.learn.model.Phrase;
@@ -15,6 +16,8 @@ import com.galdelin.apps.learn.i.ScreenUtils;
 
 import java.util.Collections;
 import java.util.List;
+
+import logging.core.Logger;
 
 /**
  * Adapter for the reorderable favourites list; moves and swipe dismissals are written to
@@ -97,20 +100,20 @@ public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> implem
         holder.nativeText.setTextSize(size - 2);
         holder.phoneticText.setTextSize(size - 2);
         holder.tipsText.setTextSize(size - 4);
-        // Listeners capture the bind-time position, so they stay correct only while the item is
-        // rebound after each move or removal.
+        // Listeners read the holder's position at click time, since moves and removals don't
+        // rebind the item.
         holder.headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionListener != null)
-                    actionListener.onHeaderClick(v, position);
+                    actionListener.onHeaderClick(v, holder.getAdapterPosition());
             }
         });
         holder.bodyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionListener != null)
-                    actionListener.onBodyClick(v, position);
+                    actionListener.onBodyClick(v, holder.getAdapterPosition());
             }
         });
         holder.bodyView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -125,7 +128,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> implem
         holder.moveIcon.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (b.g.m.i.a(event) == MotionEvent.ACTION_DOWN)
+                if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN)
                     if (dragListener != null)
                         dragListener.onStartDrag(holder);
                 return false;
@@ -148,25 +151,25 @@ public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> implem
 
     @Override
     public void onItemDismiss(int position) {
-        g.a.a_2.b("remove-->(" + position + ") total " + items.size());
+        Logger.debug("remove-->(" + position + ") total " + items.size());
         PhraseDatabase database = new PhraseDatabase(context);
         database.setFavorite(items.get(position).getId(), 0);
         database.close();
         items.remove(position);
-        l(position);
+        notifyItemRemoved(position);
     }
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        g.a.a_2.b("move-->" + items.get(fromPosition).getEnglish() + " from " + fromPosition + " to " + toPosition);
-        PhraseDatabase database = new PhraseDatabase(context);
-        database.updateFavoriteWeight(items.get(fromPosition).getId(), toPosition);
-        database.updateFavoriteWeight(items.get(toPosition).getId(), fromPosition);
-        database.close();
-
-        // The swap must come after the weight updates, which read the ids at the old positions.
+        Logger.debug("move-->" + items.get(fromPosition).getEnglish() + " from " + fromPosition + " to " + toPosition);
+        // After the swap every row's position is saved as its weight, since new favourites all
+        // start at weight 0.
         Collections.swap(items, fromPosition, toPosition);
-        j(fromPosition, toPosition);
+        PhraseDatabase database = new PhraseDatabase(context);
+        for (int i = 0; i < items.size(); i++)
+            database.updateFavoriteWeight(items.get(i).getId(), i);
+        database.close();
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 }

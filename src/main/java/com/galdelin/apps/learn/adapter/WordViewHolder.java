@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdelin.apps.learn.vietnamese.R;
 
+import logging.core.Logger;
+
 /**
  * View holder for each Word item in the list
  */
@@ -40,7 +42,7 @@ public class WordViewHolder extends RecyclerView.ViewHolder implements ItemState
 	 */
 	@Override
 	public void onItemSelected() {
-		g.a.a_2.b("-----item selected-----");
+		Logger.debug("-----item selected-----");
 	}
 
 	/**
@@ -48,7 +50,7 @@ public class WordViewHolder extends RecyclerView.ViewHolder implements ItemState
 	 */
 	@Override
 	public void onItemClear() {
-		g.a.a_2.b("-----item clear-----");
+		Logger.debug("-----item clear-----");
 	}
 
 }

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Calendar;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 public class AppUtils {
 
@@ -240,9 +240,8 @@ public class AppUtils {
 
     public static void saveTextSize(Context context, int percent) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        // Integer math truncates, so 53 gives 11 + 689 / 100 = 17, not 18; a stored size may drift
-        // down by one after a round trip.
-        int realValue = 11 + (13 * percent / 100);
+        // Rounded, so 53 gives 11 + round(6.89) = 18 and a stored size survives a round trip.
+        int realValue = 11 + Math.round(13 * percent / 100f);
         sp.edit().putInt("keyTextSize", realValue).commit();
     }
 

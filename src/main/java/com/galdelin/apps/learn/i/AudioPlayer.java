@@ -10,7 +10,7 @@ import android.os.Build;
 import java.io.File;
 import java.io.IOException;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Single shared player for the app; the first caller's Context is kept for asset access by every
@@ -67,10 +67,8 @@ public class AudioPlayer {
             }
             AssetFileDescriptor afd = context.getAssets().openFd(getAudioPath(fileName));
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // prepare() is synchronous, so the player is already prepared when this returns.
-            player.prepare();
-            // Registered after the synchronous prepare, so this listener does not fire for this
-            // prepare and does not start playback here.
+            // Registered before the synchronous prepare, so this listener fires for it and starts
+            // playback.
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -86,6 +84,8 @@ public class AudioPlayer {
                     }
                 }
             });
+            // prepare() is synchronous, so the player is already prepared when this returns.
+            player.prepare();
 
         } catch (IOException e) {
             // A missing asset or unreadable file is only logged; the player is left reset and
@@ -106,15 +106,6 @@ public class AudioPlayer {
             }
             AssetFileDescriptor afd = context.getAssets().openFd(getAudioPath(fileName));
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            player.prepare();
-            PlaybackParams params = new PlaybackParams();
-            Logger.debug("speed---->" + AppUtils.getAudioSpeed(context));
-            // The speed comes from the stored preference, which AppUtils keeps in the 0.5 to 2.0
-            // range.
-            params.setSpeed(AppUtils.getAudioSpeed(context));
-            // On this API level, setting playback params on a prepared player also starts
-            // playback.
-            player.setPlaybackParams(params);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -130,6 +121,15 @@ public class AudioPlayer {
                     }
                 }
             });
+            player.prepare();
+            PlaybackParams params = new PlaybackParams();
+            Logger.debug("speed---->" + AppUtils.getAudioSpeed(context));
+            // The speed comes from the stored preference, which AppUtils keeps in the 0.5 to 2.0
+            // range.
+            params.setSpeed(AppUtils.getAudioSpeed(context));
+            // On this API level, setting playback params on a prepared player also starts
+            // playback.
+            player.setPlaybackParams(params);
 
         } catch (IOException e) {
             Logger.error("error: " + e.getMessage());

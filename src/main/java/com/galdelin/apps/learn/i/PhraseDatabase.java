@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 public class PhraseDatabase extends SQLiteOpenHelper {
 
