@@ -33,11 +33,14 @@ done
 packages+=(com.arlib.floatingsearchview)
 
 extra=$(IFS=:; echo "${packages[*]}")
+# Robolectric reads assets from this package only, so the tests' own assets are packed in too.
+assets=(-A "$root/src/main/assets")
+[ -d "$root/src/test/assets" ] && assets+=(-A "$root/src/test/assets")
 aapt package -f -m --auto-add-overlay \
     -J "$target/generated-sources/r" \
     -M "$root/src/main/AndroidManifest.xml" \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -A "$root/src/main/assets" \
+    "${assets[@]}" \
     -F "$target/resources.ap_" \
     --extra-packages "$extra" \
     -S "$root/src/main/res" -S "$root/stubs/res" "${res_args[@]}"

@@ -1,10 +1,10 @@
 package com.galdelin.apps.learn;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,29 +12,45 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdelin.apps.learn.vietnamese.R;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start: launches MainActivity as the launcher does, lets it settle and prints the main
- * screen.
+ * The start (job 1): launches MainActivity as the launcher does, lets it settle and prints what
+ * the main screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 
+    @After
+    public void offline() {
+        System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
+    }
+
     @Test
-    public void startShowsTheCategories() {
+    public void startShowsTheCategoriesAndTheBannerAndCachesTheInterval() throws Exception {
+        File remote = File.createTempFile("remote", ".json");
+        remote.deleteOnExit();
+        Files.write(remote.toPath(), "{\"interstitialInterval\": 7}".getBytes());
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, remote.getPath());
+
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.galdelin.apps.learn.vietnamese");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -47,6 +63,11 @@ public class StartAppTest {
         System.out.println("Categories: " + rows);
         System.out.println("Banner attached: " + (banner.getChildCount() > 0));
 
+        assertEquals("Learn Vietnamese", toolbar.getTitle().toString());
         assertEquals("[Numbers, Greetings, Food, Travel]", rows.toString());
+        assertEquals("YOUR_AD_UNIT_ID_VIETNAMESE", ((AdView) banner.getChildAt(0)).getAdUnitId());
+        assertEquals(7, activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
+                .getInt("intervalInterstitial", 0));
+        assertTrue(ShadowLog.getLogsForTag("analytics").get(0).msg.contains(activity.getPackageName()));
     }
 }
