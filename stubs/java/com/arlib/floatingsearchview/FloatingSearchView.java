@@ -1,3 +1,8 @@
+// Stand-in for the search field library's FloatingSearchView: a text field followed by the buttons
+// of its action menu (the menu resource named by app:floatingSearch_menu). Every change of the
+// text is reported with the old and new query, the keyboard's search key as a search action, focus
+// as gained or cleared, and a tap on a menu button as that menu item. It shows no suggestion list.
+
 package com.arlib.floatingsearchview;
 
 import android.content.Context;
@@ -20,12 +25,6 @@ import android.widget.TextView;
 import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
-/**
- * Stand-in for the search field library's FloatingSearchView: a text field followed by the buttons
- * of its action menu (the menu resource named by app:floatingSearch_menu). Every change of the
- * text is reported with the old and new query, the keyboard's search key as a search action, focus
- * as gained or cleared, and a tap on a menu button as that menu item. It shows no suggestion list.
- */
 public class FloatingSearchView extends LinearLayout {
 
     public interface OnQueryChangeListener {

@@ -1,12 +1,11 @@
+// Stand-in for the analytics service: events are written to the log, not sent.
+
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for the analytics service: events are written to the log, not sent.
- */
 public class FirebaseAnalytics {
 
     public static class Event {

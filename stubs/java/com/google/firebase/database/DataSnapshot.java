@@ -1,8 +1,7 @@
+// Stand-in for the remote database's snapshot: one value read from the JSON file.
+
 package com.google.firebase.database;
 
-/**
- * Stand-in for the remote database's snapshot: one value read from the JSON file.
- */
 public class DataSnapshot {
     private final Object value;
 

@@ -1,3 +1,5 @@
+// Stand-in for a reference into the remote database: a '/'-separated path into the JSON file.
+
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -11,9 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/**
- * Stand-in for a reference into the remote database: a '/'-separated path into the JSON file.
- */
 public class DatabaseReference {
     private final String file;
     private final String path;
@@ -45,7 +44,7 @@ public class DatabaseReference {
                 }
             });
         } catch (IOException | JSONException e) {
-            final DatabaseError error = new DatabaseError(e.getMessage());
+            final DatabaseError error = new DatabaseError();
             main.post(new Runnable() {
                 @Override
                 public void run() {

@@ -1,9 +1,8 @@
+// Stand-in for the remote database: its data is the local JSON file named by the system property
+// "firebase.database.file". With no file named it behaves as offline and never answers.
+
 package com.google.firebase.database;
 
-/**
- * Stand-in for the remote database: its data is the local JSON file named by the system property
- * "firebase.database.file". With no file named it behaves as offline and never answers.
- */
 public class FirebaseDatabase {
     public static final String FILE_PROPERTY = "firebase.database.file";
 

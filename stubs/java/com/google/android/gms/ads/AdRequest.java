@@ -1,8 +1,7 @@
+// Stand-in for the ad service's request; it carries nothing.
+
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for the ad service's request; it carries nothing.
- */
 public class AdRequest {
 
     private AdRequest() {

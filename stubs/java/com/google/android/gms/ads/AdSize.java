@@ -1,8 +1,7 @@
+// Stand-in for the ad service's banner sizes, in dp.
+
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for the ad service's banner sizes, in dp.
- */
 public class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 

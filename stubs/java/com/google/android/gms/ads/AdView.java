@@ -1,12 +1,11 @@
+// Stand-in for the ad service's banner: a plain grey view of the banner's size that fetches no ad.
+
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-/**
- * Stand-in for the ad service's banner: a plain grey view of the banner's size that fetches no ad.
- */
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;

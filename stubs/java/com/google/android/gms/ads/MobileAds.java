@@ -1,3 +1,6 @@
+// Stand-in for the ad service's MobileAds: no ad service is reached; initialisation completes at
+// once.
+
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,10 +8,6 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-/**
- * Stand-in for the ad service's MobileAds: no ad service is reached; initialisation completes at
- * once.
- */
 public class MobileAds {
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {

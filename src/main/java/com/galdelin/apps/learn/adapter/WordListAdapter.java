@@ -20,8 +20,8 @@ import java.util.List;
 import logging.core.Logger;
 
 /**
- * Adapter for the reorderable favourites list; moves and swipe dismissals are written to
- * PhraseDatabase before the in-memory list changes.
+ * Adapter for the reorderable favourites list; swipe dismissals are written to PhraseDatabase
+ * before the in-memory list changes, moves right after it.
  */
 public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> implements ItemMoveListener {
 

@@ -1,7 +1,6 @@
+// Stand-in for the ad service's initialisation status, which the app ignores.
+
 package com.google.android.gms.ads.initialization;
 
-/**
- * Stand-in for the ad service's initialisation status, which the app ignores.
- */
 public interface InitializationStatus {
 }
