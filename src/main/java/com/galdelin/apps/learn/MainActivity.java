@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity {
 
         firebaseDatabase = FirebaseDatabase.getInstance();
         // One-shot read of the remote "interstitialInterval" value. It is cached in shared
-        // preferences under "intervalInterstitial" for later reads. A cancelled read leaves any
-        // stored value unchanged.
+        // preferences under "intervalInterstitial" for later reads. A cancelled read, or an absent
+        // value, leaves any stored value unchanged.
         DatabaseReference test = firebaseDatabase.getReference("interstitialInterval");
         test.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -75,7 +75,8 @@ public class MainActivity extends AppCompatActivity {
                 SharedPreferences prefs = MainActivity.this.getSharedPreferences(getPackageName(),
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putInt("intervalInterstitial", listData.getValue(Integer.class)).apply();
+                if (listData.getValue(Integer.class) != null)
+                    editor.putInt("intervalInterstitial", listData.getValue(Integer.class)).apply();
                 Log.i("ksc.log", "intervalInterstitial = " + listData.getValue(Integer.class));
             }
         });
@@ -122,5 +123,9 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 }

@@ -57,7 +57,7 @@ public class AppUtilsTest {
     @Test
     public void theSupportPageFillsItsTemplate() {
         String html = AppUtils.buildSupportHtml(activity, "support.html");
-        assertTrue(html, html.startsWith("<p>Version 1.0</p><p><a href='market://details?id=com.galdelin.apps.learn.vietnamesepro'>Get the pro version</a></p>"));
+        assertTrue(html, html.startsWith("<p>Version 1.0</p>\n<p><a href='market://details?id=com.galdelin.apps.learn.vietnamesepro'>Get the pro version</a></p>"));
         assertTrue(html, html.contains("<a href='mailto:support@example.com?subject=Support%20request%20for%20Learn Vietnamese%20version%201.0%20on%20Google"));
         assertEquals("1.0", AppUtils.getAppVersion(activity));
     }

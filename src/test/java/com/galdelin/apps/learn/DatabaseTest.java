@@ -74,7 +74,7 @@ public class DatabaseTest {
     @Test
     public void anUpgradeKeepsTheFavouritesOfTheOldFavoriteColumn() {
         olderVersion("CREATE TABLE phrase (_id INTEGER PRIMARY KEY, english VARCHAR, favorite INTEGER)",
-                "INSERT INTO phrase VALUES (2, 'Thank you', 1), (3, 'Goodbye', 0), (7, 'Three', 1)");
+                "INSERT INTO phrase VALUES (40, 'Thank you', 1), (41, 'Goodbye', 0), (42, ' Three ', 1)");
         PhraseDatabase database = new PhraseDatabase(context);
         assertEquals(Arrays.asList("Thank you=0", "Three=0"), favourites(database));
     }

@@ -70,4 +70,21 @@ public class StartAppTest {
                 .getInt("intervalInterstitial", 0));
         assertTrue(ShadowLog.getLogsForTag("analytics").get(0).msg.contains(activity.getPackageName()));
     }
+
+    @Test
+    public void aRemoteFileWithoutTheIntervalKeepsTheCachedOne() throws Exception {
+        File remote = File.createTempFile("remote", ".json");
+        remote.deleteOnExit();
+        Files.write(remote.toPath(), "{}".getBytes());
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, remote.getPath());
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putInt("intervalInterstitial", 5).commit();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.idle();
+
+        assertEquals(5, context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                .getInt("intervalInterstitial", 0));
+    }
 }

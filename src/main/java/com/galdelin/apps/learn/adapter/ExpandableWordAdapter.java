@@ -165,13 +165,13 @@ public class ExpandableWordAdapter extends RecyclerView.Adapter<ExpandableWordVi
                     listener.onHeaderClick(v, position);
             }
         });
-        // The header and body both open the same long-press action for the phrase; returning false
-        // leaves the long press unconsumed.
+        // The header and body both open the same long-press action for the phrase; returning true
+        // consumes the long press, so no click follows it.
         viewHolder.headerView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ScreenUtils.onPhraseLongClick(context, phrase);
-                return false;
+                return true;
             }
         });
         viewHolder.bodyView.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class ExpandableWordAdapter extends RecyclerView.Adapter<ExpandableWordVi
             @Override
             public boolean onLongClick(View view) {
                 ScreenUtils.onPhraseLongClick(context, phrase);
-                return false;
+                return true;
             }
         });
     }

@@ -120,7 +120,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> implem
             @Override
             public boolean onLongClick(View v) {
                 ScreenUtils.onPhraseLongClick(context, phrase);
-                return false;
+                return true;
             }
         });
         // Dragging starts as soon as the move handle is touched down; returning false leaves the

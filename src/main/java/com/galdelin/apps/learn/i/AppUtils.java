@@ -56,7 +56,7 @@ public class AppUtils {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // Maps speed 0.5 to 2.0 onto 0 to 100; the default 1.0 gives (1.0 - 0.5) * 100 / 1.5 = 33.
         float floatPercent = (sp.getFloat("keyAudioSpeed", 1) - 0.5f) * 100 / 1.5f;
-        percent = (int) floatPercent;
+        percent = Math.round(floatPercent);
         return percent;
     }
 
@@ -83,7 +83,7 @@ public class AppUtils {
     }
 
     public static int getDefaultAudioSpeedPercent() {
-        // Percent for the default speed 1.0 as computed by getAudioSpeedPercent, truncated to 33.
+        // Percent for the default speed 1.0 as computed by getAudioSpeedPercent, rounded to 33.
         return (int) 33.333332f;
     }
 
@@ -161,7 +161,7 @@ public class AppUtils {
             in = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String line = "";
             while ((line = in.readLine()) != null) {
-                content += line;
+                content += line + "\n";
             }
             in.close();
             is.close();
@@ -229,11 +229,12 @@ public class AppUtils {
     }
 
     /**
-     * Inverse of getAudioSpeedPercent: 0 gives 0.5, 100 gives 2.0, 33 gives 0.995.
+     * Inverse of getAudioSpeedPercent, rounded to hundredths so a stored speed survives a round
+     * trip: 0 gives 0.5, 100 gives 2.0, 33 gives 1.0.
      */
     public static void saveAudioSpeed(Context context, int percent) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        float realValue = 0.5f + (1.5f * percent / 100.0f);
+        float realValue = Math.round((0.5f + (1.5f * percent / 100.0f)) * 100) / 100f;
         Logger.debug("save real value to : " + realValue);
         sp.edit().putFloat("keyAudioSpeed", realValue).commit();
     }

@@ -65,8 +65,9 @@ public class AudioPlayer {
             if (player == null) {
                 player = new MediaPlayer();
             }
-            AssetFileDescriptor afd = context.getAssets().openFd(getAudioPath(fileName));
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try (AssetFileDescriptor afd = context.getAssets().openFd(getAudioPath(fileName))) {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
             // Registered before the synchronous prepare, so this listener fires for it and starts
             // playback.
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -104,8 +105,9 @@ public class AudioPlayer {
             if (player == null) {
                 player = new MediaPlayer();
             }
-            AssetFileDescriptor afd = context.getAssets().openFd(getAudioPath(fileName));
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try (AssetFileDescriptor afd = context.getAssets().openFd(getAudioPath(fileName))) {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {

@@ -385,8 +385,9 @@ public class PhraseDatabase extends SQLiteOpenHelper {
             query = "DROP TABLE IF EXISTS favorite_old";
             db.execSQL(query);
         } else {
-            // Converts the old per-phrase favorite flag into rows of the new favorite table.
-            query = "INSERT INTO favorite (phrase_id) SELECT _id FROM phrase_old WHERE favorite = 1";
+            // Converts the old per-phrase favorite flag into rows of the new favorite table, matched
+            // by trimmed English text as above, since the rebuilt phrases may have other ids.
+            query = "INSERT INTO favorite (phrase_id) SELECT p._id FROM phrase_old po INNER JOIN phrase p ON trim(p.english) = trim(po.english) WHERE po.favorite = 1";
             Logger.debug(query);
             db.execSQL(query);
 
