@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,12 +41,17 @@ public class StartAppTest {
         System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
     }
 
-    @Test
-    public void startShowsTheCategoriesAndTheBannerAndCachesTheInterval() throws Exception {
+    /** Points the remote database stand-in at a file holding the given JSON. */
+    private static void remote(String json) throws Exception {
         File remote = File.createTempFile("remote", ".json");
         remote.deleteOnExit();
-        Files.write(remote.toPath(), "{\"interstitialInterval\": 7}".getBytes());
+        Files.write(remote.toPath(), json.getBytes());
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, remote.getPath());
+    }
+
+    @Test
+    public void startShowsTheCategoriesAndTheBannerAndCachesTheInterval() throws Exception {
+        remote("{\"interstitialInterval\": 7}");
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.galdelin.apps.learn.vietnamese");
@@ -73,18 +79,14 @@ public class StartAppTest {
 
     @Test
     public void aRemoteFileWithoutTheIntervalKeepsTheCachedOne() throws Exception {
-        File remote = File.createTempFile("remote", ".json");
-        remote.deleteOnExit();
-        Files.write(remote.toPath(), "{}".getBytes());
-        System.setProperty(FirebaseDatabase.FILE_PROPERTY, remote.getPath());
+        remote("{}");
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
-                .putInt("intervalInterstitial", 5).commit();
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        prefs.edit().putInt("intervalInterstitial", 5).commit();
 
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.idle();
 
-        assertEquals(5, context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
-                .getInt("intervalInterstitial", 0));
+        assertEquals(5, prefs.getInt("intervalInterstitial", 0));
     }
 }
