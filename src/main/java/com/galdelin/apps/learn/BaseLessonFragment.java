@@ -19,7 +19,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class BaseLessonFragment extends Fragment {
     public PhraseDatabase database;
@@ -36,7 +36,7 @@ public class BaseLessonFragment extends Fragment {
         try {
             digest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
-            Logger.error("error: " + e.getMessage());
+            Timber.e("error: " + e.getMessage());
             digest = null;
         }
 
@@ -106,11 +106,11 @@ public class BaseLessonFragment extends Fragment {
             }
 
             String string = String.format("%s_%s", phrases.get(currentIndex).getAudioName(), gender);
-            Logger.debug("-----------------------------------");
-            Logger.debug("---->play " + string);
-            Logger.debug("---->play MD5 " + md5(string));
+            Timber.d("-----------------------------------");
+            Timber.d("---->play " + string);
+            Timber.d("---->play MD5 " + md5(string));
             tempAudioFileName = md5(string) + ".ogg";
-            Logger.debug("-----------------------------------");
+            Timber.d("-----------------------------------");
         }
         return tempAudioFileName;
     }

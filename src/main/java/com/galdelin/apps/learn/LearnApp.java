@@ -6,15 +6,15 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class LearnApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
 
-        // Plant the log tree first so that every later Logger call has somewhere to write.
-        Logger.plant(new Logger.LogTree());
+        // Plant the log tree first so that every later Timber call has somewhere to write.
+        Timber.plant(new Timber.DebugTree());
 
         // The completion status is ignored and nothing here waits for initialization.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

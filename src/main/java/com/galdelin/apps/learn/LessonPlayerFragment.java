@@ -24,7 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Uses the shared AudioPlayer instance. It can play a single phrase or loop through a list of
@@ -104,7 +104,7 @@ public class LessonPlayerFragment extends BaseLessonFragment {
         fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Logger.debug("font size: " + progress);
+                Timber.d("font size: " + progress);
                 // fromUser is not checked, so programmatic setProgress calls from the reset button
                 // and from the initial setup also save through here.
                 AppUtils.saveTextSize(getContext(), progress);
@@ -130,7 +130,7 @@ public class LessonPlayerFragment extends BaseLessonFragment {
             adjustSpeedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    Logger.debug("speed: " + progress);
+                    Timber.d("speed: " + progress);
                     AppUtils.saveAudioSpeed(getContext(), progress);
                 }
 

@@ -20,7 +20,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class MainActivity extends AppCompatActivity {
     private AdView adView;
@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Logger.debug("-------onBackPressed----");
+        Timber.d("-------onBackPressed----");
     }
 
 

@@ -22,7 +22,7 @@ import com.galdelin.apps.learn.widget.SnappyRecyclerView;
 
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class PresentationFragment extends LessonPlayerFragment implements FixedWordActionListener {
 
@@ -90,7 +90,7 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
         title = getArguments().getString("title", "");
         currentIndex = getArguments().getInt("currentIndex", 0); // index = 0 if not set
 
-        Logger.debug(categoryId + " | " + title + " | " + currentIndex);
+        Timber.d(categoryId + " | " + title + " | " + currentIndex);
 
         // An empty title is passed on as null rather than as "".
         updateTitle(true, title.equalsIgnoreCase("") ? null : title);
@@ -118,7 +118,7 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Logger.debug("-------onConfigurationChanged----");
+        Timber.d("-------onConfigurationChanged----");
         super.onConfigurationChanged(newConfig);
 
         int currentOrientation = newConfig.orientation;

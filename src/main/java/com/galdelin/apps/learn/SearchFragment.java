@@ -33,7 +33,7 @@ import com.galdelin.apps.learn.vietnamese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * This screen lists phrases that match the typed or spoken query and plays them.
@@ -70,14 +70,14 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
             @Override
             public void onHeaderClick(View view, int position) {
                 Phrase p = phrases.get(position);
-                Logger.debug("[header]position: " + position + " | " + phrases.get(position).getText());
+                Timber.d("[header]position: " + position + " | " + phrases.get(position).getText());
                 playLesson(position, phrases);
             }
 
             @Override
             public void onBodyClick(View view, int position) {
                 Phrase p = phrases.get(position);
-                Logger.debug("[body]position: " + position + " | " + phrases.get(position).getText());
+                Timber.d("[body]position: " + position + " | " + phrases.get(position).getText());
                 playLesson(position, phrases);
             }
 
@@ -103,7 +103,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
                 loadPhrases(results.get(0));
             }
         } catch (Exception ex) {
-            Logger.error("can not get text from speech recognizer!", ex.getMessage());
+            Timber.e("can not get text from speech recognizer!: %s", ex.getMessage());
         }
     }
 
@@ -139,7 +139,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
         searchView.setOnMenuItemClickListener(new FloatingSearchView.OnMenuItemClickListener() {
             @Override
             public void onActionMenuItemSelected(MenuItem item) {
-                Logger.debug("onActionMenuItemSelected--->" + item);
+                Timber.d("onActionMenuItemSelected--->" + item);
                 if (item.getItemId() == R.id.action_voice_rec) {
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -152,18 +152,18 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
         searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
             public void onFocus() { // focus
-                Logger.debug("onFocus()");
+                Timber.d("onFocus()");
             }
 
             @Override
             public void onFocusCleared() { // lost focus
-                Logger.debug("onFocusCleared()");
+                Timber.d("onFocusCleared()");
             }
         });
         searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
             @Override
             public void onSearchAction() { //search action
-                Logger.debug("onSearchAction()");
+                Timber.d("onSearchAction()");
                 // An empty query on submit is ignored, which leaves the current results in place.
                 if (!searchView.getQuery().equalsIgnoreCase("")) {
                     loadPhrases(searchView.getQuery());
@@ -175,7 +175,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
                 // Suggestions must be SuggestionItem instances; any other type makes this cast
                 // throw ClassCastException.
                 SuggestionItem item = (SuggestionItem) searchSuggestion;
-                Logger.debug("onSuggestionClicked()->" + item.getBody());
+                Timber.d("onSuggestionClicked()->" + item.getBody());
                 // The query is read back from the search view after its text is set, so the list
                 // matches what the field shows.
                 searchView.setSearchText(item.getBody());
@@ -185,7 +185,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
         searchView.setOnBindSuggestionCallback(new SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
             public void onBindSuggestion(IconImageView leftIcon, BodyTextView bodyText, SearchSuggestion item, int itemPosition) {
-                Logger.debug("onBindSuggestion--->" + bodyText);
+                Timber.d("onBindSuggestion--->" + bodyText);
             }
         });
 
@@ -206,7 +206,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
                 settingsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        Logger.debug("---------dismisss---------");
+                        Timber.d("---------dismisss---------");
                         // The adapter exists only after the first search, so dismissing settings
                         // before any search refreshes nothing.
                         if (adapter != null) {

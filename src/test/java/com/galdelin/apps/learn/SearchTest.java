@@ -143,7 +143,7 @@ public class SearchTest {
         shadowOf(activity).receiveResult(recognizer, Activity.RESULT_CANCELED, null);
         idle();
         assertTrue(emptyShown());
-        assertTrue(ShadowLog.getLogsForTag("learn").stream()
+        assertTrue(ShadowLog.getLogsForTag("SearchFragment").stream()
                 .anyMatch(log -> log.msg.startsWith("can not get text from speech recognizer!")));
     }
 

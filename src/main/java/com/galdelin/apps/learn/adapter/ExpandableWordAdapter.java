@@ -16,7 +16,7 @@ import com.galdelin.apps.learn.vietnamese.R;
 
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Adapter for phrase lists that shows a favourite toggle per item; favourite ids are cached in
@@ -74,11 +74,11 @@ public class ExpandableWordAdapter extends RecyclerView.Adapter<ExpandableWordVi
     private void toggleFavorite(int phraseId, ImageView imageView) {
         PhraseDatabase database = new PhraseDatabase(context);
         if (favorites != null && favorites.size() > 0 && favorites.contains(phraseId)) {
-            Logger.debug("--remove--" + phraseId);
+            Timber.d("--remove--" + phraseId);
             database.setFavorite(phraseId, 0);
             setFavoriteIcon(imageView, false);
         } else {
-            Logger.debug("--save--" + phraseId);
+            Timber.d("--save--" + phraseId);
             database.setFavorite(phraseId, 1);
             setFavoriteIcon(imageView, true);
         }

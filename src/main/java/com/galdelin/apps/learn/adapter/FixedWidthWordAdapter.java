@@ -15,7 +15,7 @@ import com.galdelin.apps.learn.vietnamese.R;
 
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Adapter whose items are all itemWidth wide and fill the parent's height, with a favourite toggle
@@ -65,11 +65,11 @@ public class FixedWidthWordAdapter extends RecyclerView.Adapter<FixedWidthWordVi
 	private void toggleFavorite(int phraseId, ImageView imageView) {
 		PhraseDatabase database = new PhraseDatabase(context);
 		if (favorites != null && favorites.size() > 0 && favorites.contains(phraseId)) {
-			Logger.debug("--remove--" + phraseId);
+			Timber.d("--remove--" + phraseId);
 			database.setFavorite(phraseId, 0);
 			setFavoriteIcon(imageView, false);
 		} else {
-			Logger.debug("--save--" + phraseId);
+			Timber.d("--save--" + phraseId);
 			database.setFavorite(phraseId, 1);
 			setFavoriteIcon(imageView, true);
 		}

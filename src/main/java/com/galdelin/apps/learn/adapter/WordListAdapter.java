@@ -17,7 +17,7 @@ import com.galdelin.apps.learn.i.ScreenUtils;
 import java.util.Collections;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Adapter for the reorderable favourites list; swipe dismissals are written to PhraseDatabase
@@ -151,7 +151,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> implem
 
     @Override
     public void onItemDismiss(int position) {
-        Logger.debug("remove-->(" + position + ") total " + items.size());
+        Timber.d("remove-->(" + position + ") total " + items.size());
         PhraseDatabase database = new PhraseDatabase(context);
         database.setFavorite(items.get(position).getId(), 0);
         database.close();
@@ -161,7 +161,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> implem
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        Logger.debug("move-->" + items.get(fromPosition).getEnglish() + " from " + fromPosition + " to " + toPosition);
+        Timber.d("move-->" + items.get(fromPosition).getEnglish() + " from " + fromPosition + " to " + toPosition);
         // After the swap every row's position is saved as its weight, since new favourites all
         // start at weight 0.
         Collections.swap(items, fromPosition, toPosition);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdelin.apps.learn.vietnamese.R;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * View holder for each Word item in the list
@@ -42,7 +42,7 @@ public class WordViewHolder extends RecyclerView.ViewHolder implements ItemState
 	 */
 	@Override
 	public void onItemSelected() {
-		Logger.debug("-----item selected-----");
+		Timber.d("-----item selected-----");
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class WordViewHolder extends RecyclerView.ViewHolder implements ItemState
 	 */
 	@Override
 	public void onItemClear() {
-		Logger.debug("-----item clear-----");
+		Timber.d("-----item clear-----");
 	}
 
 }

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Calendar;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class AppUtils {
 
@@ -166,7 +166,7 @@ public class AppUtils {
             in.close();
             is.close();
         } catch (IOException e) {
-            Logger.error("prepareHtml", e.getMessage());
+            Timber.e("prepareHtml: %s", e.getMessage());
         }
         String appVersion = "0.1";
         try {
@@ -201,7 +201,7 @@ public class AppUtils {
 
     public static void resetAudioSpeed(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        Logger.debug("reset to " + AppUtils.getDefaultAudioSpeedPercent());
+        Timber.d("reset to " + AppUtils.getDefaultAudioSpeedPercent());
         sp.edit().putFloat("keyAudioSpeed", 1.0f).commit();
     }
 
@@ -235,7 +235,7 @@ public class AppUtils {
     public static void saveAudioSpeed(Context context, int percent) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         float realValue = Math.round((0.5f + (1.5f * percent / 100.0f)) * 100) / 100f;
-        Logger.debug("save real value to : " + realValue);
+        Timber.d("save real value to : " + realValue);
         sp.edit().putFloat("keyAudioSpeed", realValue).commit();
     }
 

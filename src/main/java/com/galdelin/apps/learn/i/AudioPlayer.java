@@ -10,7 +10,7 @@ import android.os.Build;
 import java.io.File;
 import java.io.IOException;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Single shared player for the app; the first caller's Context is kept for asset access by every
@@ -91,7 +91,7 @@ public class AudioPlayer {
         } catch (IOException e) {
             // A missing asset or unreadable file is only logged; the player is left reset and
             // silent.
-            Logger.error("error: " + e.getMessage());
+            Timber.e("error: " + e.getMessage());
         }
     }
 
@@ -125,7 +125,7 @@ public class AudioPlayer {
             });
             player.prepare();
             PlaybackParams params = new PlaybackParams();
-            Logger.debug("speed---->" + AppUtils.getAudioSpeed(context));
+            Timber.d("speed---->" + AppUtils.getAudioSpeed(context));
             // The speed comes from the stored preference, which AppUtils keeps in the 0.5 to 2.0
             // range.
             params.setSpeed(AppUtils.getAudioSpeed(context));
@@ -134,7 +134,7 @@ public class AudioPlayer {
             player.setPlaybackParams(params);
 
         } catch (IOException e) {
-            Logger.error("error: " + e.getMessage());
+            Timber.e("error: " + e.getMessage());
         }
     }
 

@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class PhraseDatabase extends SQLiteOpenHelper {
 
@@ -35,7 +35,7 @@ public class PhraseDatabase extends SQLiteOpenHelper {
      * far contains a ';'.
      */
     private void loadBaseData(SQLiteDatabase db) throws IOException {
-        Logger.debug("Loading phrases...");
+        Timber.d("Loading phrases...");
         InputStream is = null;
         BufferedReader in = null;
         try {
@@ -58,12 +58,12 @@ public class PhraseDatabase extends SQLiteOpenHelper {
                 db.execSQL(query);
             }
         } catch (IOException e) {
-            Logger.debug(e.getMessage());
+            Timber.d(e.getMessage());
         } finally {
             in.close();
             is.close();
         }
-        Logger.debug("DONE loading phrases.");
+        Timber.d("DONE loading phrases.");
     }
 
     /**
@@ -211,7 +211,7 @@ public class PhraseDatabase extends SQLiteOpenHelper {
             query += "AND p.trans_n_female <> '' ";
         }
         query += "ORDER BY p._id ASC ";
-        Logger.debug("sql---->"+query);
+        Timber.d("sql---->"+query);
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(categoryId)});
         if (cursor.moveToFirst()) {
             do {
@@ -259,7 +259,7 @@ public class PhraseDatabase extends SQLiteOpenHelper {
             query += "AND p.trans_n_female <> '' ";
         }
         query += "ORDER BY p._id ASC ";
-        Logger.debug("sql: " + query);
+        Timber.d("sql: " + query);
         // The key is wrapped in % for a substring match; % or _ inside the key still act as
         // wildcards.
         Cursor cursor = db.rawQuery(query, new String[]{"%" + key + "%"});
@@ -321,13 +321,13 @@ public class PhraseDatabase extends SQLiteOpenHelper {
         try {
             loadBaseData(db);
         } catch (IOException e) {
-            Logger.debug("Can not setupBasedataFromAssets!");
+            Timber.d("Can not setupBasedataFromAssets!");
         }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.debug("Update database from"+oldVersion+" to "+newVersion);
+        Timber.d("Update database from"+oldVersion+" to "+newVersion);
         // Category and playlist are dropped outright since base.sql recreates them with no user
         // data to keep.
         db.execSQL("DROP TABLE IF EXISTS category");
@@ -336,7 +336,7 @@ public class PhraseDatabase extends SQLiteOpenHelper {
         // favorites are saved aside, the phrase data is rebuilt, then the favorites are restored
         Boolean hasNewFavoriteStructure = hasFavoriteTable(db);
         if (hasNewFavoriteStructure) {
-            Logger.debug("-----New database structure");
+            Timber.d("-----New database structure");
             query = "DROP TABLE IF EXISTS 'favorite_old'";
             db.execSQL(query);
             // favorite_old also stores the English text, because phrase ids may change when the
@@ -359,7 +359,7 @@ public class PhraseDatabase extends SQLiteOpenHelper {
         } else {
             // Old schemas kept the favorite flag on the phrase row itself, so the whole phrase
             // table is set aside.
-            Logger.debug("-----Old database structure");
+            Timber.d("-----Old database structure");
             query = "DROP TABLE IF EXISTS 'phrase_old'";
             db.execSQL(query);
             query = "ALTER TABLE phrase RENAME TO phrase_old";
@@ -373,7 +373,7 @@ public class PhraseDatabase extends SQLiteOpenHelper {
             query = "INSERT INTO favorite (playlist_id, phrase_id, weight) " +
                     "SELECT playlist_id, phrase_id, weight " +
                     "FROM favorite_old";
-            Logger.debug(query);
+            Timber.d(query);
             // Favorites are matched back by trimmed English text, not by the old id, so a phrase
             // whose text changed loses its favorite flag.
             query = "INSERT INTO favorite (playlist_id, phrase_id, weight) " +
@@ -388,7 +388,7 @@ public class PhraseDatabase extends SQLiteOpenHelper {
             // Converts the old per-phrase favorite flag into rows of the new favorite table, matched
             // by trimmed English text as above, since the rebuilt phrases may have other ids.
             query = "INSERT INTO favorite (phrase_id) SELECT p._id FROM phrase_old po INNER JOIN phrase p ON trim(p.english) = trim(po.english) WHERE po.favorite = 1";
-            Logger.debug(query);
+            Timber.d(query);
             db.execSQL(query);
 
             query = "DROP TABLE IF EXISTS phrase_old";
