@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Replace rather than add, so the frame holds a single category fragment even when the
         // activity is recreated.
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.i("ksc.log", "intervalInterstitial = " + listData.getValue(Integer.class));
             }
         });
-        adContainer = (RelativeLayout) findViewById(R.id.layoutAdmob);
+        adContainer = findViewById(R.id.layoutAdmob);
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         // Packages whose name ends in "pro" get no banner at all. For other packages, the ad unit

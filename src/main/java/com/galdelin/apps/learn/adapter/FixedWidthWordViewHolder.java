@@ -31,13 +31,13 @@ public class FixedWidthWordViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public FixedWidthWordViewHolder(View itemView) {
 		super(itemView);
-		nativeText = (TextView) itemView.findViewById(R.id.textview_native);
-		phoneticText = (TextView) itemView.findViewById(R.id.textview_phonetic);
-		tipsText = (TextView) itemView.findViewById(R.id.textview_tips);
-		englishText = (TextView) itemView.findViewById(R.id.textview_english);
-		expandIcon = (ImageView) itemView.findViewById(R.id.imageview_expand);
-		tipsIcon = (ImageView) itemView.findViewById(R.id.imageview_tips);
-		favouriteIcon = (ImageView) itemView.findViewById(R.id.imageview_favourite);
+		nativeText = itemView.findViewById(R.id.textview_native);
+		phoneticText = itemView.findViewById(R.id.textview_phonetic);
+		tipsText = itemView.findViewById(R.id.textview_tips);
+		englishText = itemView.findViewById(R.id.textview_english);
+		expandIcon = itemView.findViewById(R.id.imageview_expand);
+		tipsIcon = itemView.findViewById(R.id.imageview_tips);
+		favouriteIcon = itemView.findViewById(R.id.imageview_favourite);
 		rootView = itemView.findViewById(R.id.view);
 	}
 }

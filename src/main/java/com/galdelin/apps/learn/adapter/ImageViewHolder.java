@@ -22,8 +22,8 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
 	public ImageViewHolder(View itemView) {
 		super(itemView);
-		titleView = (TextView) itemView.findViewById(R.id.textview_title);
-		thumbnailView = (ImageView) itemView.findViewById(R.id.imageview_thumbnail);
+		titleView = itemView.findViewById(R.id.textview_title);
+		thumbnailView = itemView.findViewById(R.id.imageview_thumbnail);
 		// One click listener per item view, set once here; the position is read at click time, so
 		// it follows the holder as it is rebound.
 		itemView.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class AppUtils {
 
     public static int getDefaultAudioSpeedPercent() {
         // Percent for the default speed 1.0 as computed by getAudioSpeedPercent, rounded to 33.
-        return (int) 33.333332f;
+        return 33;
     }
 
     public static int getDefaultTextSizePercent() {
