@@ -98,18 +98,18 @@ public class BaseLessonFragment extends Fragment {
         if (currentIndex != -1 && currentIndex < phrases.size()) {
             String gender;
 
-            String gtype = AppUtils.getVoiceType(getContext());
-            if (gtype.equalsIgnoreCase("female")) {
+            String voiceType = AppUtils.getVoiceType(getContext());
+            if (voiceType.equalsIgnoreCase("female")) {
                 gender = "f";
             } else {
                 gender = "m";
             }
 
-            String string = String.format("%s_%s", phrases.get(currentIndex).getAudioName(), gender);
+            String audioName = String.format("%s_%s", phrases.get(currentIndex).getAudioName(), gender);
             Timber.d("-----------------------------------");
-            Timber.d("---->play " + string);
-            Timber.d("---->play MD5 " + md5(string));
-            tempAudioFileName = md5(string) + ".ogg";
+            Timber.d("---->play " + audioName);
+            Timber.d("---->play MD5 " + md5(audioName));
+            tempAudioFileName = md5(audioName) + ".ogg";
             Timber.d("-----------------------------------");
         }
         return tempAudioFileName;

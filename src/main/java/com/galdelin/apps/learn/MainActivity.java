@@ -60,24 +60,24 @@ public class MainActivity extends AppCompatActivity {
         // One-shot read of the remote "interstitialInterval" value. It is cached in shared
         // preferences under "intervalInterstitial" for later reads. A cancelled read, or an absent
         // value, leaves any stored value unchanged.
-        DatabaseReference test = firebaseDatabase.getReference("interstitialInterval");
-        test.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference intervalReference = firebaseDatabase.getReference("interstitialInterval");
+        intervalReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void onDataChange(DataSnapshot listData) {
+            public void onDataChange(DataSnapshot snapshot) {
 
                 // The preferences file is named after the package, so each language package keeps
                 // its own file.
                 SharedPreferences prefs = MainActivity.this.getSharedPreferences(getPackageName(),
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                if (listData.getValue(Integer.class) != null)
-                    editor.putInt("intervalInterstitial", listData.getValue(Integer.class)).apply();
-                Log.i("ksc.log", "intervalInterstitial = " + listData.getValue(Integer.class));
+                if (snapshot.getValue(Integer.class) != null)
+                    editor.putInt("intervalInterstitial", snapshot.getValue(Integer.class)).apply();
+                Log.i("ksc.log", "intervalInterstitial = " + snapshot.getValue(Integer.class));
             }
         });
         adContainer = findViewById(R.id.layoutAdmob);

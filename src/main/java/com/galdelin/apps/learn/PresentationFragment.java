@@ -121,7 +121,6 @@ public class PresentationFragment extends LessonPlayerFragment implements FixedW
         Timber.d("-------onConfigurationChanged----");
         super.onConfigurationChanged(newConfig);
 
-        int currentOrientation = newConfig.orientation;
         // Rebuilding from the first visible position keeps the same phrase on screen after
         // rotation, because the new adapter starts over at that index.
         setupRecyclerView(recyclerView.getFirstVisiblePosition());

@@ -69,14 +69,12 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
         adapter.setActionListener(new WordActionListener() {
             @Override
             public void onHeaderClick(View view, int position) {
-                Phrase p = phrases.get(position);
                 Timber.d("[header]position: " + position + " | " + phrases.get(position).getText());
                 playLesson(position, phrases);
             }
 
             @Override
             public void onBodyClick(View view, int position) {
-                Phrase p = phrases.get(position);
                 Timber.d("[body]position: " + position + " | " + phrases.get(position).getText());
                 playLesson(position, phrases);
             }
@@ -88,7 +86,7 @@ public class SearchFragment extends LessonPlayerFragment implements FloatingSear
 
         recyclerView.setAdapter(adapter);
         // An empty result shows the empty image and text, and any match hides them.
-        setEmptyViewVisible(phrases.size() > 0 ? false : true);
+        setEmptyViewVisible(phrases.isEmpty());
     }
 
     @Override
