@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: the app's helpers.
+ * The app's helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {

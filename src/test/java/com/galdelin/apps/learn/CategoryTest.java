@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 2 and 3: browsing the categories and opening one.
+ * Browsing the categories and opening one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 12: the first load of base.sql, the upgrades that keep the favourites, clearing them.
+ * The first load of base.sql, the upgrades that keep the favourites, clearing them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 10: the favourites, reordered by dragging, removed by swiping, played by a tap.
+ * The favourites, reordered by dragging, removed by swiping, played by a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")

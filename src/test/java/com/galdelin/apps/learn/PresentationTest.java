@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 4 to 7: studying a category's cards, playing a phrase, playing all, marking a favourite.
+ * Studying a category's cards, playing a phrase, playing all, marking a favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresentationTest {

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 8, 9 and 11: searching, the settings dialog and the long-press action on a phrase row.
+ * Searching, the settings dialog and the long-press action on a phrase row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start (job 1): launches MainActivity as the launcher does, lets it settle and prints what
+ * The start: launches MainActivity as the launcher does, lets it settle and prints what
  * the main screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
